@@ -1,0 +1,196 @@
+package org.mr.pipeflow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Tab for pipe length, diameter and the two x coordinates of the cross-sectional area changer; it
+ * can also preview the pipe from the current field text.
+ */
+public class SettingsGeometryActivity extends Activity {
+	
+	public ScrollView svBackground;	
+	public Button show_pipe;
+	final Context context = this;
+	// name of the current settings tab
+	final String strTab = "Geometry";
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// set layout for this tab
+		setContentView(R.layout.settings_geometry);
+			
+		
+		// set the listener to the scroll layout to enable hiding (dismissing) the keyboard for basically all EditTexts at once
+		svBackground = (ScrollView) findViewById(R.id.sv_background);		
+		// Returning false leaves the touch unconsumed, so the ScrollView still scrolls while a tap
+		// on it hides the keyboard.
+		svBackground.setOnTouchListener(new View.OnTouchListener() {
+			public boolean onTouch(View v, MotionEvent event) {
+				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(svBackground.getWindowToken(), 0);
+				return false;
+			}
+		}); 
+		
+		// initialize the elements with the passed parameters
+		PopulateParameters();		
+		
+		
+		// controls of the "Pipe Geometry" is defined below		
+		
+		// button to "show_pipe"		
+	    show_pipe = (Button) findViewById(R.id.b_geometry_show_pipe);
+	    // if the button is clicked
+	    show_pipe.setOnClickListener(new View.OnClickListener() {
+			// Reads the fields at click time, so unsaved edits are previewed. Unlike getParameters
+			// there is no empty check here: an empty or non-numeric field makes parseDouble throw
+			// NumberFormatException, which nothing here catches.
+			public void onClick(View v) {
+				
+		        // create intent to start second activity
+				Intent intent = new Intent(getApplicationContext(), ShowPipeActivity.class);
+				
+			    // the EditText control for the length is connected here
+			    EditText et_L = (EditText) findViewById(R.id.et_settings_geometry_length);
+			    // and the new value for the length is obtained
+			    final double L = Double.parseDouble( et_L.getText().toString() );
+			    // the EditText control for the diameter is connected here
+			    EditText et_d = (EditText) findViewById(R.id.et_settings_geometry_diameter);
+			    // and the new value for the diameter is obtained
+			    final double d = Double.parseDouble( et_d.getText().toString() );
+			    
+			    // the EditText control for the left x coordinate of the cross-sectional area changer is connected here
+			    EditText et_ccx1 = (EditText) findViewById(R.id.et_settings_geometry_ccx1);
+			    // and the new value for the left x coordinate of the cross-sectional area changer is obtained
+			    final double ccx1 = Double.parseDouble( et_ccx1.getText().toString() );
+			    // the EditText control for the right x coordinate of the cross-sectional area changer is connected here
+			    EditText et_ccx2 = (EditText) findViewById(R.id.et_settings_geometry_ccx2);
+			    // and the new value for the right x coordinate of the cross-sectional area changer is obtained
+			    final double ccx2 = Double.parseDouble( et_ccx2.getText().toString() );
+			    
+			    // pass parameters for pipe geometry
+				intent.putExtra("L", L);
+				// The keys "L", "d", "ccx1" and "ccx2" are how ShowPipeActivity gets the values;
+				// renaming one means renaming it where it is read.
+				intent.putExtra("d", d);
+				intent.putExtra("ccx1", ccx1);
+				intent.putExtra("ccx2", ccx2);
+				
+				// start Activity
+				startActivity(intent);
+			}
+		});			
+				
+	}
+	
+	// this function sets the elements to the passed parameters
+	void PopulateParameters() {
+		
+		// get intent carrying parameters
+		String json_str = getIntent().getStringExtra("JsonParameters"); 
+		// Without the "JsonParameters" extra the fields keep their layout text. The JSONException
+		// can only come from parsing, before any setText, so on failure no field changes.
+		if(json_str!=null){
+			try {
+				// create JSON Object from string JSON
+				JSONObject json = new JSONObject(json_str); 
+				// get the parameters from JSON Object
+				Json2Parameters para = new Json2Parameters(json); 
+				// set the EditTexts from the parameters
+				
+			    // set the length in these EditText
+			    EditText et_L = (EditText) findViewById(R.id.et_settings_geometry_length);
+			    // Double.toString writes e.g. 2.5 as "2.5", but very small or large values in E
+			    // notation such as "1.0E-4", which parseDouble reads back.
+			    et_L.setText(Double.toString(para.L));
+			    // set the diameter in these EditText
+			    EditText et_d = (EditText) findViewById(R.id.et_settings_geometry_diameter);
+			    et_d.setText(Double.toString(para.d));
+			    // set the left x coordinate of the cross-sectional area changer in these EditText
+			    EditText et_ccx1 = (EditText) findViewById(R.id.et_settings_geometry_ccx1);
+			    et_ccx1.setText(Double.toString(para.ccx1));
+			    // set the right x coordinate of the cross-sectional area changer in these EditText
+			    EditText et_ccx2 = (EditText) findViewById(R.id.et_settings_geometry_ccx2);
+			    et_ccx2.setText(Double.toString(para.ccx2));
+			    
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * Sets only L, d, ccx1 and ccx2. An empty field gives a warning naming it by symbol and leaves
+	 * that member as Parameters() made it; non-numeric text throws NumberFormatException.
+	 */
+	public Parameters getParameters(){
+		
+		// create the parameters object
+		Parameters para = new Parameters();
+		
+		// connect to the correspondent EditTexts
+	    EditText et_L = (EditText) findViewById(R.id.et_settings_geometry_length);
+	    // check if the EditText is empty
+	    if (et_L.getText().length()==0){
+	    	// display a warning saying that the length was not changed
+	    	Warnings.emptyET("L",strTab,context);
+	    }
+	    else{
+		    // or obtain the new value
+	    	para.L = Double.parseDouble(et_L.getText().toString() );
+	    }
+	    
+	    // connect to the correspondent EditTexts
+	    EditText et_d = (EditText) findViewById(R.id.et_settings_geometry_diameter);
+	    // check if the EditText is empty
+	    if (et_d.getText().length()==0){
+	    	// display a warning saying that the diameter was not changed
+	    	Warnings.emptyET("d",strTab,context);
+	    }
+	    else{
+		    // or obtain the new value
+	    	para.d = Double.parseDouble(et_d.getText().toString() );
+	    }
+	    
+	    // connect to the correspondent EditTexts
+	    EditText et_ccx1 = (EditText) findViewById(R.id.et_settings_geometry_ccx1);
+	    // check if the EditText is empty
+	    if (et_ccx1.getText().length()==0){
+	    	// display a warning saying that the left x coordinate of the cross-sectional area changer was not changed
+	    	Warnings.emptyET("ccx1",strTab,context);
+	    }
+	    else{
+		    // or obtain the new value
+	    	para.ccx1 = Double.parseDouble(et_ccx1.getText().toString() );
+	    }
+	    
+	    // connect to the correspondent EditTexts
+	    EditText et_ccx2 = (EditText) findViewById(R.id.et_settings_geometry_ccx2);
+	    // check if the EditText is empty
+	    if (et_ccx2.getText().length()==0){
+	    	// display a warning saying that the right x coordinate of the cross-sectional area changer was not changed
+	    	Warnings.emptyET("ccx2",strTab,context);
+	    }
+	    else{
+		    // or obtain the new value
+	    	para.ccx2 = Double.parseDouble(et_ccx2.getText().toString() );
+	    }
+		
+	    return para;
+	}
+
+}
