@@ -1,0 +1,70 @@
+package org.mr.pipeflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SimulationTest {
+
+	/** Runs sim as GraphActivity does and returns the messages its observer got. */
+	static List<Simulation.Message> run(Simulation sim) throws InterruptedException {
+		final List<Simulation.Message> got = new ArrayList<Simulation.Message>();
+		sim.addObserver(new Observer() {
+			public void update(Observable o, Object data) {
+				got.add((Simulation.Message) data);
+			}
+		});
+		sim.Run();
+		long deadline = System.currentTimeMillis() + 60000;
+		while ((got.isEmpty() || got.get(got.size() - 1).type != Simulation.Message.TYPE_FINISHED)
+				&& System.currentTimeMillis() < deadline) {
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return got;
+	}
+
+	@Test
+	public void defaultRunSavesEveryFrameAndReportsProgress() throws InterruptedException {
+		Parameters para = new Parameters();
+		Simulation sim = new Simulation(para);
+		List<Simulation.Message> got = run(sim);
+
+		assertEquals(Simulation.Message.TYPE_STARTED, got.get(0).type);
+		assertEquals(Simulation.Message.TYPE_FINISHED, got.get(got.size() - 1).type);
+		double last = 0;
+		for (Simulation.Message m : got.subList(1, got.size() - 1)) {
+			assertEquals(Simulation.Message.TYPE_PROCESSED, m.type);
+			assertTrue(m.percentage > last);
+			last = m.percentage;
+		}
+		assertEquals(1.0, last, 1e-12);
+
+		SimulationData data = sim.data;
+		for (int s = 0; s < data.nsave; s++) {
+			for (int i = 0; i < data.ndx; i++) {
+				assertTrue("frame " + s + " cell " + i, data.results.rho[i][s] > 0);
+				assertTrue(Double.isFinite(data.results.z[i][s]) && Double.isFinite(data.results.u[i][s])
+						&& Double.isFinite(data.results.T[i][s]));
+			}
+		}
+		// the gas flows in from the left, so the left cell holds the boundary density
+		assertTrue(data.results.u[0][data.nsave - 1] > 0);
+		assertEquals(para.rho_bc_left / para.rhoref, data.results.rho[0][data.nsave - 1], 1e-12);
+		for (int k = 0; k < 4; k++)
+			assertTrue(data.results.y_min[k] < data.results.y_max[k]);
+		assertTrue(data.results.y_min[0] < para.rho_bc_left && data.results.y_max[0] > para.rho_ic);
+	}
+}
