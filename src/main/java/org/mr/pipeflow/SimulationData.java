@@ -70,8 +70,9 @@ public class SimulationData {
         save_time = new double[nsave];
         for (int i = 0; i < nsave; i++) {
             // Save times run evenly from 0 to t_end_sc inclusive, e.g. nsave=5, t_end_sc=2 gives
-            // 0, 0.5, 1, 1.5, 2.
-            save_time[i] = t_end_sc * i / (nsave - 1);
+            // 0, 0.5, 1, 1.5, 2. The fraction comes first, so the last is t_end_sc exactly and
+            // Calculate stops on it.
+            save_time[i] = t_end_sc * ((double) i / (nsave - 1));
         }
         // global in space
         chi = new double[ndx];

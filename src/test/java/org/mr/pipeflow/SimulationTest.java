@@ -27,7 +27,7 @@ public class SimulationTest {
 			}
 		});
 		sim.Run();
-		long deadline = System.currentTimeMillis() + 60000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while ((got.isEmpty() || got.get(got.size() - 1).type != Simulation.Message.TYPE_FINISHED)
 				&& System.currentTimeMillis() < deadline) {
 			Thread.sleep(5);
@@ -66,5 +66,19 @@ public class SimulationTest {
 		for (int k = 0; k < 4; k++)
 			assertTrue(data.results.y_min[k] < data.results.y_max[k]);
 		assertTrue(data.results.y_min[0] < para.rho_bc_left && data.results.y_max[0] > para.rho_ic);
+	}
+
+	@Test
+	public void anEndTimeThatRoundsBelowItsLastSaveTimeStillFinishes() throws InterruptedException {
+		// 0.7 s at 30 frames per second: t_end_sc * 20 / 20 was a little less than t_end_sc, so
+		// the loop went on past the last frame and the thread died before its finished message
+		Parameters para = new Parameters();
+		para.t_end = 0.7;
+		para.nsave = 30;
+		Simulation sim = new Simulation(para);
+		List<Simulation.Message> got = run(sim);
+		assertEquals(Simulation.Message.TYPE_FINISHED, got.get(got.size() - 1).type);
+		assertEquals(21, sim.data.nsave);
+		assertTrue(sim.data.results.rho[1][20] > 0);
 	}
 }
