@@ -42,7 +42,7 @@ public class Json2Parameters extends Parameters
 			Eplus    = jobj.getDouble("Eplus");
 			nsave     = (int) jobj.getDouble("nsave");
 			nfj      = (int) jobj.getDouble("nfj");
-			vsp      = (int) jobj.getDouble("vsp");
+			vsp      = jobj.getDouble("vsp");
 			linewidth =(int) jobj.getDouble("linewidth");
 
 	    } catch (JSONException e)
