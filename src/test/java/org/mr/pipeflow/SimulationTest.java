@@ -81,4 +81,18 @@ public class SimulationTest {
 		assertEquals(21, sim.data.nsave);
 		assertTrue(sim.data.results.rho[1][20] > 0);
 	}
+
+	@Test
+	public void aHigherRightPressureTurnsTheRightEndIntoTheInflow() throws InterruptedException {
+		Parameters para = new Parameters();
+		para.p_bc_left = 1.0;
+		para.p_bc_right = 1.001;
+		para.rho_bc_right = 0.6;
+		Simulation sim = new Simulation(para);
+		run(sim);
+		int right = sim.data.ndx - 1, last = sim.data.nsave - 1;
+		assertTrue(sim.data.results.u[right][last] < 0);
+		assertEquals(0.6 / para.rhoref, sim.data.results.rho[right][last], 1e-12);
+		assertTrue(sim.data.results.rho[0][last] != para.rho_bc_left / para.rhoref);
+	}
 }
