@@ -27,7 +27,11 @@ public class GraphActivityTest {
 	static void click(Activity activity, String text) {
 		ArrayList<View> found = new ArrayList<View>();
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		assertTrue("no view shows " + text, found.get(0).performClick());
+		int clicked = 0;
+		for (View view : found)
+			if (((TextView) view).getText().toString().equals(text) && view.performClick())
+				clicked++;
+		assertEquals("views showing " + text, 1, clicked);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -2,6 +2,8 @@ package org.mr.pipeflow;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ public class ParametersJsonTest {
 		for (int i = 0; i < ints.length; i++)
 			Parameters.class.getDeclaredField(ints[i]).setInt(para, 7 + i);
 
-		Parameters back = SettingsTabActivity.getParameters(new android.content.Intent().putExtras(SettingsTabActivity.toBundle(para)));
+		Parameters back = SettingsTabActivity.getParameters(new Intent().putExtras(SettingsTabActivity.toBundle(para)));
 		for (String name : doubles)
 			assertEquals(name, Parameters.class.getDeclaredField(name).getDouble(para),
 					Parameters.class.getDeclaredField(name).getDouble(back), 0);
