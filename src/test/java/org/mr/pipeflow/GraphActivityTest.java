@@ -47,11 +47,7 @@ public class GraphActivityTest {
 	/** Taps Run and waits until the simulation has finished. */
 	static void run(GraphActivity graph) throws InterruptedException {
 		click(graph, "Run");
-		long deadline = System.currentTimeMillis() + 60000;
-		while (graph.sim_running && System.currentTimeMillis() < deadline) {
-			Thread.sleep(5);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		SimulationTest.idleUntil(() -> !graph.sim_running);
 	}
 
 	@Test

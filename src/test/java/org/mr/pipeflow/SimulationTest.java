@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +28,17 @@ public class SimulationTest {
 			}
 		});
 		sim.Run();
+		idleUntil(() -> !got.isEmpty() && got.get(got.size() - 1).type == Simulation.Message.TYPE_FINISHED);
+		return got;
+	}
+
+	/** Runs the main looper, as the calculation thread posts to it, until done or 30 s have passed. */
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 30000;
-		while ((got.isEmpty() || got.get(got.size() - 1).type != Simulation.Message.TYPE_FINISHED)
-				&& System.currentTimeMillis() < deadline) {
+		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
 			Thread.sleep(5);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return got;
 	}
 
 	@Test
