@@ -60,7 +60,7 @@ public class Simulation extends Observable {
 		double int_chi = dx*ArrayMethods.getSum(data.chi);
 		data.v_old = data.u_ic_sc + 1.0/2*1.0/(para.gamma*para.p0)*(-data.h_sc * 1.0/2 * (para.p0/data.rho_ic_sc-data.T_ex_sc)
 				                            -data.hc_sc * int_chi * (para.p0/data.rho_ic_sc-data.Tc_ic_sc)
-				                            +data.q0_sc * int_chi * data.rho_ic_sc*data.z_ic_sc*data.K0_sc*Math.exp(-para.Eplus/(para.p0/data.rho_ic_sc)));
+				                            +data.q0_sc * int_chi * data.rho_ic_sc*data.z_ic_sc*data.K0_sc*Math.exp(-para.Eplus/(para.Tref*para.p0/data.rho_ic_sc)));
 		data.Tc_old = data.Tc_ic_sc;			
 	}
 	
@@ -237,9 +237,10 @@ public class Simulation extends Observable {
 		    /* ODE solution */
 			/* Set all values to zero */
 			data.q_new = ArrayMethods.setZero(data.q_new);
+			data.ig = ArrayMethods.setZero(data.ig);
 
-			// The loop starts at 1, so q_new[0] keeps the zero from setZero. T_new[0] was already
-			// set above.
+			// The loop starts at 1, so q_new[0] and ig[0] keep the zero from setZero, and Q_new[i]
+			// and Qt_new[i] sum this step's entries up to i. T_new[0] was already set above.
 			for (int i = 1; i < data.ndx; i++) {	
 				/* Gas relation T = p0/rho */
 				data.T_new[i] = para.p0/data.rho_new[i];

@@ -100,4 +100,23 @@ public class SimulationTest {
 		assertEquals(0.6 / para.rhoref, sim.data.results.rho[right][last], 1e-12);
 		assertTrue(sim.data.results.rho[0][last] != para.rho_bc_left / para.rhoref);
 	}
+
+	@Test
+	public void unburntGasAtTheStartRaisesTheInitialMeanVelocity() {
+		// the initial reaction rate takes the temperature in kelvin, as every time step does
+		Parameters para = new Parameters();
+		double without = new Simulation(para).data.v_old;
+		para.z_ic = 0.05;
+		assertTrue(new Simulation(para).data.v_old > without);
+	}
+
+	@Test
+	public void eachStepsTimeDerivativeOfQSumsOnlyThatStepsIntegrand() {
+		Parameters para = new Parameters();
+		Simulation sim = new Simulation(para);
+		sim.Calculate(para);
+		SimulationData data = sim.data;
+		assertTrue(data.ig[data.ndx / 2] != 0);
+		assertEquals(data.ig[1] * (1.0 / data.ndx), data.Qt_new[1], 0);
+	}
 }
