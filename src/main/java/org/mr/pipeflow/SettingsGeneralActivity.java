@@ -78,9 +78,8 @@ public class SettingsGeneralActivity extends Activity {
 	}
 	
 	/**
-	 * Sets only t_end, ndx and cn. An empty field warns and leaves that member as Parameters()
-	 * made it; non-numeric text makes parseDouble throw NumberFormatException. ndx truncates, e.g.
-	 * "12.9" gives 12.
+	 * Sets only t_end, ndx and cn. A field that holds no number, such as an empty one or "-",
+	 * warns and leaves that member as Parameters() made it. ndx truncates, e.g. "12.9" gives 12.
 	 */
 	public Parameters getParameters(){
 		
@@ -89,8 +88,8 @@ public class SettingsGeneralActivity extends Activity {
 		
 		// connect to the correspondent EditTexts
 	    EditText et_t_end = (EditText) findViewById(R.id.et_settings_general_t_end);
-	    // check if the EditText is empty
-	    if (et_t_end.getText().length()==0){
+	    // check if the EditText holds no number
+	    if (Warnings.noNumber(et_t_end.getText())){
 	    	// display a warning describing the error
 	    	Warnings.emptyET("t_end",strTab,context);
 	    }
@@ -101,8 +100,8 @@ public class SettingsGeneralActivity extends Activity {
 	    
 	    // connect to the correspondent EditTexts
 	    EditText et_ndx = (EditText) findViewById(R.id.et_settings_general_ndx);
-	    // check if the EditText is empty
-	    if (et_ndx.getText().length()==0){
+	    // check if the EditText holds no number
+	    if (Warnings.noNumber(et_ndx.getText())){
 	    	// display a warning describing the error
 	    	Warnings.emptyET("ndx",strTab,context);
 	    }
@@ -114,8 +113,8 @@ public class SettingsGeneralActivity extends Activity {
 		    
 	    // connect to the correspondent EditTexts
 	    EditText et_cn = (EditText) findViewById(R.id.et_settings_general_cn);
-	    // check if the EditText is empty
-	    if (et_cn.getText().length()==0){
+	    // check if the EditText holds no number
+	    if (Warnings.noNumber(et_cn.getText())){
 	    	// display a warning describing the error
 	    	Warnings.emptyET("cn",strTab,context);
 	    }

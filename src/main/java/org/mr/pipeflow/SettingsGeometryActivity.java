@@ -56,31 +56,20 @@ public class SettingsGeometryActivity extends Activity {
 	    show_pipe = (Button) findViewById(R.id.b_geometry_show_pipe);
 	    // if the button is clicked
 	    show_pipe.setOnClickListener(new View.OnClickListener() {
-			// Reads the fields at click time, so unsaved edits are previewed. Unlike getParameters
-			// there is no empty check here: an empty or non-numeric field makes parseDouble throw
-			// NumberFormatException, which nothing here catches.
+			// Reads the fields at click time through getParameters, so unsaved edits are previewed
+			// and a field that holds no number warns and shows its default.
 			public void onClick(View v) {
 				
 		        // create intent to start second activity
 				Intent intent = new Intent(getApplicationContext(), ShowPipeActivity.class);
 				
-			    // the EditText control for the length is connected here
-			    EditText et_L = (EditText) findViewById(R.id.et_settings_geometry_length);
-			    // and the new value for the length is obtained
-			    final double L = Double.parseDouble( et_L.getText().toString() );
-			    // the EditText control for the diameter is connected here
-			    EditText et_d = (EditText) findViewById(R.id.et_settings_geometry_diameter);
-			    // and the new value for the diameter is obtained
-			    final double d = Double.parseDouble( et_d.getText().toString() );
-			    
-			    // the EditText control for the left x coordinate of the cross-sectional area changer is connected here
-			    EditText et_ccx1 = (EditText) findViewById(R.id.et_settings_geometry_ccx1);
-			    // and the new value for the left x coordinate of the cross-sectional area changer is obtained
-			    final double ccx1 = Double.parseDouble( et_ccx1.getText().toString() );
-			    // the EditText control for the right x coordinate of the cross-sectional area changer is connected here
-			    EditText et_ccx2 = (EditText) findViewById(R.id.et_settings_geometry_ccx2);
-			    // and the new value for the right x coordinate of the cross-sectional area changer is obtained
-			    final double ccx2 = Double.parseDouble( et_ccx2.getText().toString() );
+			    // the new values for the length, the diameter and the two x coordinates of the
+			    // cross-sectional area changer are obtained
+			    Parameters para = getParameters();
+			    final double L = para.L;
+			    final double d = para.d;
+			    final double ccx1 = para.ccx1;
+			    final double ccx2 = para.ccx2;
 			    
 			    // pass parameters for pipe geometry
 				intent.putExtra("L", L);
@@ -134,8 +123,8 @@ public class SettingsGeometryActivity extends Activity {
 	}
 	
 	/**
-	 * Sets only L, d, ccx1 and ccx2. An empty field gives a warning naming it by symbol and leaves
-	 * that member as Parameters() made it; non-numeric text throws NumberFormatException.
+	 * Sets only L, d, ccx1 and ccx2. A field that is empty or holds no number gives a warning
+	 * naming it by symbol and leaves that member as Parameters() made it.
 	 */
 	public Parameters getParameters(){
 		
@@ -144,8 +133,8 @@ public class SettingsGeometryActivity extends Activity {
 		
 		// connect to the correspondent EditTexts
 	    EditText et_L = (EditText) findViewById(R.id.et_settings_geometry_length);
-	    // check if the EditText is empty
-	    if (et_L.getText().length()==0){
+	    // check if the EditText holds no number
+	    if (Warnings.noNumber(et_L.getText())){
 	    	// display a warning saying that the length was not changed
 	    	Warnings.emptyET("L",strTab,context);
 	    }
@@ -156,8 +145,8 @@ public class SettingsGeometryActivity extends Activity {
 	    
 	    // connect to the correspondent EditTexts
 	    EditText et_d = (EditText) findViewById(R.id.et_settings_geometry_diameter);
-	    // check if the EditText is empty
-	    if (et_d.getText().length()==0){
+	    // check if the EditText holds no number
+	    if (Warnings.noNumber(et_d.getText())){
 	    	// display a warning saying that the diameter was not changed
 	    	Warnings.emptyET("d",strTab,context);
 	    }
@@ -168,8 +157,8 @@ public class SettingsGeometryActivity extends Activity {
 	    
 	    // connect to the correspondent EditTexts
 	    EditText et_ccx1 = (EditText) findViewById(R.id.et_settings_geometry_ccx1);
-	    // check if the EditText is empty
-	    if (et_ccx1.getText().length()==0){
+	    // check if the EditText holds no number
+	    if (Warnings.noNumber(et_ccx1.getText())){
 	    	// display a warning saying that the left x coordinate of the cross-sectional area changer was not changed
 	    	Warnings.emptyET("ccx1",strTab,context);
 	    }
@@ -180,8 +169,8 @@ public class SettingsGeometryActivity extends Activity {
 	    
 	    // connect to the correspondent EditTexts
 	    EditText et_ccx2 = (EditText) findViewById(R.id.et_settings_geometry_ccx2);
-	    // check if the EditText is empty
-	    if (et_ccx2.getText().length()==0){
+	    // check if the EditText holds no number
+	    if (Warnings.noNumber(et_ccx2.getText())){
 	    	// display a warning saying that the right x coordinate of the cross-sectional area changer was not changed
 	    	Warnings.emptyET("ccx2",strTab,context);
 	    }

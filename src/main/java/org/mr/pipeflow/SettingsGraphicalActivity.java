@@ -90,7 +90,7 @@ public class SettingsGraphicalActivity extends Activity {
 	}
 	
 	/**
-	 * Sets only nsave, nfj, vsp and linewidth. An empty text field warns and leaves its member as
+	 * Sets only nsave, nfj, vsp and linewidth. A text field that holds no number warns and leaves its member as
 	 * Parameters() made it, while linewidth always comes from the spinner.
 	 */
 	public Parameters getParameters(){
@@ -100,8 +100,8 @@ public class SettingsGraphicalActivity extends Activity {
 		
 		// connect to the correspondent EditTexts
 	    EditText et_nsave = (EditText) findViewById(R.id.et_settings_graphical_nsave);
-	    // check if the EditText is empty
-	    if (et_nsave.getText().length()==0){
+	    // check if the EditText holds no number
+	    if (Warnings.noNumber(et_nsave.getText())){
 	    	// display a warning describing the error
 	    	Warnings.emptyET("nsave",strTab,context);
 	    }
@@ -111,8 +111,8 @@ public class SettingsGraphicalActivity extends Activity {
 
 	    // connect to the correspondent EditTexts
 	    EditText et_nfj = (EditText) findViewById(R.id.et_settings_graphical_nfj);
-	    // check if the EditText is empty
-	    if (et_nfj.getText().length()==0){
+	    // check if the EditText holds no number
+	    if (Warnings.noNumber(et_nfj.getText())){
 	    	// display a warning describing the error
 	    	Warnings.emptyET("number of frame jumps",strTab,context);
 	    }
@@ -122,8 +122,8 @@ public class SettingsGraphicalActivity extends Activity {
 	    
 	    // connect to the correspondent EditTexts
 	    EditText et_vsp = (EditText) findViewById(R.id.et_settings_graphical_vsp);
-	    // check if the EditText is empty
-	    if (et_vsp.getText().length()==0){
+	    // check if the EditText holds no number
+	    if (Warnings.noNumber(et_vsp.getText())){
 	    	// display a warning describing the error
 	    	Warnings.emptyET("video speed",strTab,context);
 	    }

@@ -93,67 +93,66 @@ public class SettingsIABCondActivity extends Activity {
 	 * @return Parameters instance with changed parameters
 	 */
 	public Parameters getParameters() {
-		// Starts from a fresh Parameters, so a field left empty keeps that object's default and
-		// only shows a warning. Text that is not a number, such as "-", makes parseDouble throw
-		// NumberFormatException out of this method.
+		// Starts from a fresh Parameters, so a field left empty, or holding text that is not a
+		// number such as "-", keeps that object's default and only shows a warning.
 		Parameters para = new Parameters();
 		EditText et_rho_ic = (EditText) findViewById(R.id.et_settings_iabc_rho_ic);
-		if (et_rho_ic.getText().length() == 0) {
+		if (Warnings.noNumber(et_rho_ic.getText())) {
 			Warnings.emptyET("&rho;_ic", strTab,context);
 		} else
 			para.rho_ic = Double.parseDouble(et_rho_ic.getText().toString());
 
 		EditText et_z_ic = (EditText) findViewById(R.id.et_settings_iabc_z_ic);
-		if (et_z_ic.getText().length() == 0) {
+		if (Warnings.noNumber(et_z_ic.getText())) {
 			Warnings.emptyET("z_ic", strTab,context);
 		} else
 			para.z_ic = Double.parseDouble(et_z_ic.getText().toString());
 
 		EditText et_u_ic = (EditText) findViewById(R.id.et_settings_iabc_u_ic);
-		if (et_u_ic.getText().length() == 0) {
+		if (Warnings.noNumber(et_u_ic.getText())) {
 			Warnings.emptyET("u_ic", strTab,context);
 		} else
 			para.u_ic = Double.parseDouble(et_u_ic.getText().toString());
 
 		EditText et_Tc_ic = (EditText) findViewById(R.id.et_settings_iabc_Tc_ic);
-		if (et_Tc_ic.getText().length() == 0) {
+		if (Warnings.noNumber(et_Tc_ic.getText())) {
 			Warnings.emptyET("Tc_ic", strTab,context);
 		} else
 			para.Tc_ic = Double.parseDouble(et_Tc_ic.getText().toString());
 
 		/**** Boundary conditions ****/
 		EditText et_rho_bc_left = (EditText) findViewById(R.id.et_settings_iabc_rho_bc_left);
-		if (et_rho_bc_left.getText().length() == 0) {
+		if (Warnings.noNumber(et_rho_bc_left.getText())) {
 			Warnings.emptyET("&rho;_l", strTab,context);
 		} else
 			para.rho_bc_left = Double.parseDouble(et_rho_bc_left.getText().toString());
 
 		EditText et_rho_bc_right = (EditText) findViewById(R.id.et_settings_iabc_rho_bc_right);
-		if (et_rho_bc_right.getText().length() == 0) {
+		if (Warnings.noNumber(et_rho_bc_right.getText())) {
 			Warnings.emptyET("&rho;_r", strTab,context);
 		} else
 			para.rho_bc_right = Double.parseDouble(et_rho_bc_right.getText().toString());
 
 		EditText et_z_bc_left = (EditText) findViewById(R.id.et_settings_iabc_z_bc_left);
-		if (et_z_bc_left.getText().length() == 0) {
+		if (Warnings.noNumber(et_z_bc_left.getText())) {
 			Warnings.emptyET("z_l", strTab,context);
 		} else
 			para.z_bc_left = Double.parseDouble(et_z_bc_left.getText().toString());
 
 		EditText et_z_bc_right = (EditText) findViewById(R.id.et_settings_iabc_z_bc_right);
-		if (et_z_bc_right.getText().length() == 0) {
+		if (Warnings.noNumber(et_z_bc_right.getText())) {
 			Warnings.emptyET("&z_r", strTab,context);
 		} else
 			para.z_bc_right = Double.parseDouble(et_z_bc_right.getText().toString());
 
 		EditText et_p_bc_left = (EditText) findViewById(R.id.et_settings_iabc_p_bc_left);
-		if (et_p_bc_left.getText().length() == 0) {
+		if (Warnings.noNumber(et_p_bc_left.getText())) {
 			Warnings.emptyET("p_l", strTab,context);
 		} else
 			para.p_bc_left = Double.parseDouble(et_p_bc_left.getText().toString());
 
 		EditText et_p_bc_right = (EditText) findViewById(R.id.et_settings_iabc_p_bc_right);
-		if (et_p_bc_right.getText().length() == 0) {
+		if (Warnings.noNumber(et_p_bc_right.getText())) {
 			Warnings.emptyET("p_r", strTab,context);
 		} else
 			para.p_bc_right = Double.parseDouble(et_p_bc_right.getText().toString());

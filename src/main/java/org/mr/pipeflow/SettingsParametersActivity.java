@@ -54,7 +54,7 @@ public class SettingsParametersActivity extends Activity {
 		include_cc = (Button) findViewById(R.id.b_parameters_include_cc);
 		exclude_cc = (Button) findViewById(R.id.b_parameters_exclude_cc);
 		// Fills only the five Cc-related fields from string resources and leaves xi, h and T_ex as
-		// they are. The resource text must parse as a double, or getParameters will throw.
+		// they are. The resource text must parse as a double, or getParameters keeps the default.
 		include_cc.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -131,55 +131,54 @@ public class SettingsParametersActivity extends Activity {
 	 * @return Parameters instance with changed parameters
 	 */
 	public Parameters getParameters() {
-		// Same rule as the other tabs: an empty field keeps the default of the new Parameters and
-		// only warns. Non-numeric text makes parseDouble throw NumberFormatException to the
-		// caller.
+		// Same rule as the other tabs: a field that is empty or holds no number keeps the default
+		// of the new Parameters and only warns.
 		Parameters para = new Parameters();
 		/****** Friction parameters ********/
 		EditText et_xi = (EditText) findViewById(R.id.et_settings_parameters_xi);
-		if (et_xi.getText().length() == 0) {
+		if (Warnings.noNumber(et_xi.getText())) {
 			Warnings.emptyET("&xi;", strTab, context);
 		} else
 			para.xi = Double.parseDouble(et_xi.getText().toString());
 		
 		EditText et_T_ex = (EditText) findViewById(R.id.et_settings_parameters_T_ex);
-		if (et_T_ex.getText().length() == 0) {
+		if (Warnings.noNumber(et_T_ex.getText())) {
 			Warnings.emptyET("T_ex", strTab, context);
 		} else
 			para.T_ex = Double.parseDouble(et_T_ex.getText().toString());
 		
 		EditText et_h = (EditText) findViewById(R.id.et_settings_parameters_h);
-		if (et_h.getText().length() == 0) {
+		if (Warnings.noNumber(et_h.getText())) {
 			Warnings.emptyET("h", strTab, context);
 		} else
 			para.h = Double.parseDouble(et_h.getText().toString());
 		
 		EditText et_Cc = (EditText) findViewById(R.id.et_settings_parameters_Cc);
-		if (et_Cc.getText().length() == 0) {
+		if (Warnings.noNumber(et_Cc.getText())) {
 			Warnings.emptyET("Cc;", strTab, context);
 		} else
 			para.Cc = Double.parseDouble(et_Cc.getText().toString());
 		
 		EditText et_hc = (EditText) findViewById(R.id.et_settings_parameters_hc);
-		if (et_hc.getText().length() == 0) {
+		if (Warnings.noNumber(et_hc.getText())) {
 			Warnings.emptyET("hc", strTab, context);
 		} else
 			para.hc = Double.parseDouble(et_hc.getText().toString());
 		
 		EditText et_q0 = (EditText) findViewById(R.id.et_settings_parameters_q0);
-		if (et_q0.getText().length() == 0) {
+		if (Warnings.noNumber(et_q0.getText())) {
 			Warnings.emptyET("q0", strTab, context);
 		} else
 			para.q0 = Double.parseDouble(et_q0.getText().toString());
 		
 		EditText et_K0 = (EditText) findViewById(R.id.et_settings_parameters_K0);
-		if (et_K0.getText().length() == 0) {
+		if (Warnings.noNumber(et_K0.getText())) {
 			Warnings.emptyET("K0", strTab, context);
 		} else
 			para.K0 = Double.parseDouble(et_K0.getText().toString());
 		
 		EditText et_Eplus = (EditText) findViewById(R.id.et_settings_parameters_Eplus);
-		if (et_Eplus.getText().length() == 0) {
+		if (Warnings.noNumber(et_Eplus.getText())) {
 			Warnings.emptyET("E+", strTab, context);
 		} else
 			para.Eplus = Double.parseDouble(et_Eplus.getText().toString());

@@ -87,7 +87,7 @@ public class SettingsTabActivity extends TabActivity{
 
 		// On each tab switch, every tab that has been opened is read. getActivity returns null for
 		// tabs not yet created and updateParameters skips null, so those tabs keep the values from
-		// the extras. Each read also shows warnings for empty fields.
+		// the extras. Each read also shows warnings for fields that hold no number.
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override
 			public void onTabChanged(String tabId) {

@@ -9,9 +9,19 @@ import android.widget.Toast;
  */
 public class Warnings {
 
-	// tells the user that the field name on tab tab is empty and its default value is kept
+	// tells the user that the field name on tab tab holds no number and its default value is kept
 	public static void emptyET(String name, String tab, Context context) {
 		Toast.makeText(context, Html.fromHtml("The field " + name + " on tab " + tab
-				+ " is empty, the default value is kept."), Toast.LENGTH_SHORT).show();
+				+ " holds no number, the default value is kept."), Toast.LENGTH_SHORT).show();
+	}
+
+	// true when text is empty or, like "-" or ".", cannot be read as a number
+	public static boolean noNumber(CharSequence text) {
+		try {
+			Double.parseDouble(text.toString());
+			return false;
+		} catch (NumberFormatException e) {
+			return true;
+		}
 	}
 }

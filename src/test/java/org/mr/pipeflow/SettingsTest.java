@@ -75,17 +75,24 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void anEmptiedFieldWarnsAndKeepsTheDefault() throws Exception {
+	public void aFieldWithoutANumberWarnsAndKeepsTheDefault() throws Exception {
 		GraphActivity graph = Robolectric.setupActivity(GraphActivity.class);
 		graph.para.rho_ic = 3.0;
 		SettingsTabActivity host = open(graph);
+		Activity parameters = tab(host, 3);
+		type(parameters, R.id.et_settings_parameters_xi, "-");
+		type(parameters, R.id.et_settings_parameters_h, "200");
 		Activity iabc = tab(host, 2);
+		assertEquals("The field \u03be on tab Parameters holds no number, the default value is kept.",
+				ShadowToast.getTextOfLatestToast());
 		assertEquals("3.0", GraphActivityTest.text(iabc, R.id.et_settings_iabc_rho_ic));
 		type(iabc, R.id.et_settings_iabc_rho_ic, "");
 		type(iabc, R.id.et_settings_iabc_rho_bc_left, "0.5");
 		Parameters back = close(host, graph);
-		assertEquals("The field \u03c1_ic on tab IC & BC is empty, the default value is kept.",
+		assertEquals("The field \u03c1_ic on tab IC & BC holds no number, the default value is kept.",
 				ShadowToast.getTextOfLatestToast());
+		assertEquals(new Parameters().xi, back.xi, 0);
+		assertEquals(200, back.h, 0);
 		assertEquals(new Parameters().rho_ic, back.rho_ic, 0);
 		assertEquals(0.5, back.rho_bc_left, 0);
 		assertEquals(0.5, graph.para.rho_bc_left, 0);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowPipeActivityTest {
@@ -58,5 +59,12 @@ public class ShowPipeActivityTest {
 		SettingsTest.type(geometry, R.id.et_settings_geometry_ccx2, "2.5");
 		geometry.findViewById(R.id.b_geometry_show_pipe).performClick();
 		assertPipe(shadowOf(geometry).getNextStartedActivity(), 3, 0.2, 1, 2.5);
+
+		// an emptied field warns and the preview draws its default
+		SettingsTest.type(geometry, R.id.et_settings_geometry_length, "");
+		geometry.findViewById(R.id.b_geometry_show_pipe).performClick();
+		assertEquals("The field L on tab Geometry holds no number, the default value is kept.",
+				ShadowToast.getTextOfLatestToast());
+		assertPipe(shadowOf(geometry).getNextStartedActivity(), 1.0, 0.2, 1, 2.5);
 	}
 }
