@@ -42,6 +42,8 @@ public class GraphActivity extends Activity implements Observer {
 		}
 
 		public void sleep(long delayMillis) {
+			// a frame still pending from before a pause is dropped, so only one chain runs
+			this.removeMessages(0);
 			this.sendMessageDelayed(obtainMessage(0), delayMillis);
 		}
 	}
