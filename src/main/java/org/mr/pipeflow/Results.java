@@ -1,7 +1,5 @@
 package org.mr.pipeflow;
 
-import java.lang.reflect.Array;
-
 /**
  * Fields are indexed [cell][saved time level], sized ndx by nsave.
  */
@@ -23,22 +21,22 @@ public class Results {
     Results(int ndx, int nsave, Parameters para) {
     	
     	// initialize the variables
-		rho = (double[][]) Array.newInstance(double.class, ndx, nsave);
-		z   = (double[][]) Array.newInstance(double.class, ndx, nsave);
-		u   = (double[][]) Array.newInstance(double.class, ndx, nsave);
-		T   = (double[][]) Array.newInstance(double.class, ndx, nsave);
+		rho = new double[ndx][nsave];
+		z   = new double[ndx][nsave];
+		u   = new double[ndx][nsave];
+		T   = new double[ndx][nsave];
 		
 		// set the domain boundaries, first in x direction
 		x_min = para.x_min;
 		x_max = para.L;
 		
 		// and now the boundaries of the variables
-		int Ntimelevels = para.y_min.length; 
-		y_min = new double[ Ntimelevels ];
-		y_max = new double[ Ntimelevels ];
+		int Nvariables = para.y_min.length; 
+		y_min = new double[ Nvariables ];
+		y_max = new double[ Nvariables ];
 		// Copied element by element, so later edits to para's arrays leave these bounds alone;
 		// para.y_max needs at least para.y_min.length entries.
-		for (int i=0;i<Ntimelevels;i++) {
+		for (int i=0;i<Nvariables;i++) {
 		    y_min[i] = para.y_min[i];
 		    y_max[i] = para.y_max[i];
 		}
