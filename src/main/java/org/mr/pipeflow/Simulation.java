@@ -113,7 +113,7 @@ public class Simulation extends Observable {
 		mCalculationThread = new Thread () {
 			@Override
 			public void run() {
-					notifyParemtThread(Message.TYPE_STARTED);
+					notifyParentThread(Message.TYPE_STARTED);
 					long start_time_ms = Calendar.getInstance().getTimeInMillis();
 					Calculate(mPara);
 					long end_time_ms = Calendar.getInstance().getTimeInMillis();
@@ -395,7 +395,7 @@ public class Simulation extends Observable {
 		data.results.y_min[3] = Math.max(para.Tref*(Tymin - ext),200.0);
 	}
 	
-	void notifyParemtThread(int msg_type) {
+	void notifyParentThread(int msg_type) {
 		Message msg = new Message();
 		msg.type = msg_type;
 		notifyParentThread(msg);
