@@ -145,7 +145,7 @@ public class GraphActivity extends Activity implements Observer {
 
 			// The bar's max is nsave-1, so after the run each frame index is one bar step. During
 			// the run updateProgressBar scales a 0..1 fraction by this same max.
-			pb.setMax((int) (mSim.data.nsave - 1));
+			pb.setMax(mSim.data.nsave - 1);
 
 			sim_done = true;
 
@@ -191,13 +191,13 @@ public class GraphActivity extends Activity implements Observer {
 			if (cts >= para.nfj) {
 
 				cts = cts - para.nfj;
-				updateProgressBar((double) (cts));
+				updateProgressBar(cts);
 				updateGraph();
 
 			} else if (cts < para.nfj) {
 
 				cts = 0;
-				updateProgressBar((double) (cts));
+				updateProgressBar(cts);
 				updateGraph();
 
 			}
@@ -217,12 +217,12 @@ public class GraphActivity extends Activity implements Observer {
 			// and cts 97 gives 99.
 			if (cts < mSim.data.nsave - para.nfj) {
 				cts = cts + para.nfj;
-				updateProgressBar((double) (cts));
+				updateProgressBar(cts);
 				updateGraph();
 
 			} else if (cts >= mSim.data.nsave - para.nfj) {
 				cts = mSim.data.nsave - 1;
-				updateProgressBar((double) (cts));
+				updateProgressBar(cts);
 				updateGraph();
 
 			}
@@ -242,7 +242,7 @@ public class GraphActivity extends Activity implements Observer {
 			cts = 0;
 			checkRadioButtons();
 			updateGraph();
-			updateProgressBar((double) (cts));
+			updateProgressBar(cts);
 
 		}
 
@@ -320,7 +320,7 @@ public class GraphActivity extends Activity implements Observer {
 
 			checkRadioButtons();
 			updateGraph();
-			updateProgressBar((double) (cts));
+			updateProgressBar(cts);
 
 		}
 		// Pausing on the last frame makes the next play press restart from frame 0.
@@ -420,17 +420,17 @@ public class GraphActivity extends Activity implements Observer {
 
 	@Override
 	public void update(Observable observable, Object data) {
-		// Message types: 1 started, 2 progress with a percentage, 3 finished with its duration.
+		// A progress message carries a percentage, a finished one its duration.
 		Simulation.Message message = (Simulation.Message) data;
 		switch (message.type) {
-		case 1:
+		case Simulation.Message.TYPE_STARTED:
 			Log.d("Simulation", "Recieved: TYPE_STARTED");
 			break;
-		case 2:
+		case Simulation.Message.TYPE_PROCESSED:
 			Log.d("Simulation", String.format("Recieved: TYPE_PROCESSED %f", message.percentage));
 			updateProgressBar(message.percentage);
 			break;
-		case 3:
+		case Simulation.Message.TYPE_FINISHED:
 			Log.d("Simulation", "Recieved: TYPE_FINISHED");
 			displayToastMessage(0, message.simulation_duration_ms);
 			onSimDone();
@@ -457,7 +457,7 @@ public class GraphActivity extends Activity implements Observer {
 	 * which keeps defaults for them.
 	 */
 	void setNewSettings(Intent data) {
-		String json_string = data.getStringExtra("JsonParameters");
+		String json_string = data.getStringExtra(SettingsTabActivity.EXTRA_NAME_JSON_PARAMETERS);
 		try {
 		    JSONObject jObject = new JSONObject(json_string);
 		    Json2Parameters j2p = new Json2Parameters(jObject);
