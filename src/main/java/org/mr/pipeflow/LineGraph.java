@@ -19,8 +19,7 @@ public class LineGraph
 
 	public GraphicalView getView(Context context)
 	{
-		GraphicalView ret_val = ChartFactory.getLineChartView(context, mDataset, mRenderer);
-		return ret_val;
+		return ChartFactory.getLineChartView(context, mDataset, mRenderer);
 	};
 
 	public LineGraph()

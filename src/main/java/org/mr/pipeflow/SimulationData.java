@@ -79,7 +79,7 @@ public class SimulationData {
         for (int i = 0; i < ndx; i++) {
             // Nodes span 0 to L inclusive in physical units, so ccx1 and ccx2 are compared
             // unscaled and both ends count as inside.
-            double x = (double) i / (double) (ndx - 1) * para.L;
+            double x = (double) i / (ndx - 1) * para.L;
             if (para.ccx1 <= x && x <= para.ccx2) chi[i] = 1.0;
             else chi[i] = 0.0;
         }
