@@ -49,8 +49,8 @@ public class SettingsGeneralActivity extends Activity {
 	void PopulateParameters() {
 		
 		// get intent carrying parameters
-		String json_str = getIntent().getStringExtra("JsonParameters"); 
-		// Without the "JsonParameters" extra the fields keep their layout text. A JSONException is
+		String json_str = getIntent().getStringExtra(SettingsTabActivity.EXTRA_NAME_JSON_PARAMETERS); 
+		// Without the extra the fields keep their layout text. A JSONException is
 		// thrown before any setText, so on failure no field changes.
 		if(json_str!=null){
 			try {

@@ -90,8 +90,8 @@ public class SettingsGeometryActivity extends Activity {
 	void PopulateParameters() {
 		
 		// get intent carrying parameters
-		String json_str = getIntent().getStringExtra("JsonParameters"); 
-		// Without the "JsonParameters" extra the fields keep their layout text. The JSONException
+		String json_str = getIntent().getStringExtra(SettingsTabActivity.EXTRA_NAME_JSON_PARAMETERS); 
+		// Without the extra the fields keep their layout text. The JSONException
 		// can only come from parsing, before any setText, so on failure no field changes.
 		if(json_str!=null){
 			try {

@@ -52,7 +52,7 @@ public class SettingsGraphicalActivity extends Activity {
 	void PopulateParameters() {
 		
 		// get intent carrying parameters
-		String json_str = getIntent().getStringExtra("JsonParameters"); 
+		String json_str = getIntent().getStringExtra(SettingsTabActivity.EXTRA_NAME_JSON_PARAMETERS); 
 		// A JSONException can only arise before the first setText, so on failure neither the
 		// fields nor the spinner change.
 		if(json_str!=null){

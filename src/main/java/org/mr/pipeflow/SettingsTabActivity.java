@@ -156,9 +156,8 @@ public class SettingsTabActivity extends TabActivity{
 		Activity curr_act = getCurrentActivity();
 		updateParameters(curr_act);
 		Intent intent = new Intent();
-		// Same key as EXTRA_NAME_JSON_PARAMETERS, so the caller can decode the result with
-		// getParameters(Intent).
-		intent.putExtra("JsonParameters", parametersToJsonString());
+		// The caller can decode the result with getParameters(Intent).
+		intent.putExtra(EXTRA_NAME_JSON_PARAMETERS, parametersToJsonString());
 		setResult(RESULT_OK,intent);
 		super.finish();
 	}
