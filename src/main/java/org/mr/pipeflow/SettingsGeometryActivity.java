@@ -66,18 +66,14 @@ public class SettingsGeometryActivity extends Activity {
 			    // the new values for the length, the diameter and the two x coordinates of the
 			    // cross-sectional area changer are obtained
 			    Parameters para = getParameters();
-			    final double L = para.L;
-			    final double d = para.d;
-			    final double ccx1 = para.ccx1;
-			    final double ccx2 = para.ccx2;
 			    
 			    // pass parameters for pipe geometry
-				intent.putExtra("L", L);
+				intent.putExtra("L", para.L);
 				// The keys "L", "d", "ccx1" and "ccx2" are how ShowPipeActivity gets the values;
 				// renaming one means renaming it where it is read.
-				intent.putExtra("d", d);
-				intent.putExtra("ccx1", ccx1);
-				intent.putExtra("ccx2", ccx2);
+				intent.putExtra("d", para.d);
+				intent.putExtra("ccx1", para.ccx1);
+				intent.putExtra("ccx2", para.ccx2);
 				
 				// start Activity
 				startActivity(intent);

@@ -90,8 +90,8 @@ public class SettingsGraphicalActivity extends Activity {
 	}
 	
 	/**
-	 * Sets only nsave, nfj, vsp and linewidth. A text field that holds no number warns and leaves its member as
-	 * Parameters() made it, while linewidth always comes from the spinner.
+	 * Sets only nsave, nfj, vsp and linewidth. A text field that holds no number warns and leaves
+	 * its member as Parameters() made it, while linewidth always comes from the spinner.
 	 */
 	public Parameters getParameters(){
 		
